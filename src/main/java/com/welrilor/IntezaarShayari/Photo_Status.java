@@ -98,7 +98,7 @@ public class Photo_Status extends Activity{
 	LinearLayout for_shader;
 	RelativeLayout main_rel;
 	bapu6 ps_view;
-	Double alphaValue;
+	Double alphaValue = 1.0;
 	ProgressDialog p_diag_box;
 	Button btn_color, btn_font, btn_shade,btn_text,btn_metal,btn_candy;
 
@@ -286,8 +286,7 @@ public class Photo_Status extends Activity{
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				// Only progress 1 to 10 set a value; 0 or anything above 10 leaves the previous
-				// alpha, so the background never becomes fully transparent. If 0 arrives before
-				// any other value, alphaValue is still null and unboxing it throws.
+				// alpha, so the background never becomes fully transparent.
 				if (progress == 10) {
 					alphaValue = 1.0;
 				} else if (progress == 9) {
@@ -317,6 +316,14 @@ public class Photo_Status extends Activity{
 			public void onClick(View v) {
 				if (isStoragePermissionGranted_gallery() == true) {
 					from_album();
+				}
+			}
+		});
+
+		findViewById(R.id.camera).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				if (isStoragePermissionGranted_camera() == true) {
+					from_camera();
 				}
 			}
 		});
