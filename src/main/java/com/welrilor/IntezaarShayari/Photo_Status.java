@@ -767,7 +767,7 @@ public class Photo_Status extends Activity{
 		String SCREENSHOTS_LOCATIONS = Environment.getExternalStorageDirectory().toString() + "/DCIM/"+ getApplicationContext().getResources().getString(R.string.app_name) +"/";
 		View view = (RelativeLayout) findViewById(R.id.main1);
 		view.setDrawingCacheEnabled(true);
-		Global.bmp = view.getDrawingCache();
+		Global.bmp = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 		Intent mediaScanIntent;
 		try {
 			File sddir = new File(SCREENSHOTS_LOCATIONS);
@@ -780,9 +780,6 @@ public class Photo_Status extends Activity{
 			File f = new File(SCREENSHOTS_LOCATIONS, str1+".png");
 			Uri contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
-			// The scan broadcast is sent before the file is written, so the scanner may see an
-			// empty or missing file.
-			sendBroadcast(mediaScanIntent);
 			f.createNewFile();
 			// Append mode over a file just created; UUID names keep this from appending to earlier
 			// output.
@@ -790,6 +787,7 @@ public class Photo_Status extends Activity{
 			Global.bmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 			fo.write(bytes.toByteArray());
 			fo.close();
+			sendBroadcast(mediaScanIntent);
 			Toast.makeText(getApplicationContext(), "Image saved", Toast.LENGTH_SHORT).show();
 			Intent i=new Intent(this, Save1.class);
 			// FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so
