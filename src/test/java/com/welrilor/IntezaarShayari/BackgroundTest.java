@@ -53,12 +53,7 @@ public class BackgroundTest extends EditorHarness {
 
 	@Test
 	public void galleryAsksForStorageThenPicksAnImage() {
-		click(R.id.select_photo);
-		assertOnlyAskedFor(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-		grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		click(R.id.select_photo);
-		Intent pick = shadowOf(editor).getNextStartedActivity();
+		Intent pick = askThenStart(R.id.select_photo, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertEquals("image/*", pick.getType());
 	}
@@ -82,7 +77,8 @@ public class BackgroundTest extends EditorHarness {
 
 	@Test
 	public void pickedPhotoOpensTheCropDialogDownsampled() throws Exception {
-		File photo = jpeg(new File(editor.getCacheDir(), "big.jpg"), 2000, 1500);
+		File photo = new File(editor.getCacheDir(), "big.jpg");
+		jpeg(new FileOutputStream(photo), 2000, 1500);
 		pickResult(Uri.fromFile(photo));
 		assertTrue(editor.image_dialog.isShowing());
 		Bitmap shown = cropped().getBitmap();
@@ -134,19 +130,12 @@ public class BackgroundTest extends EditorHarness {
 
 	@Test
 	public void cameraAsksThenWritesThroughTheProviderIntoTheCropDialog() throws Exception {
-		click(R.id.camera);
-		assertOnlyAskedFor(Manifest.permission.CAMERA);
-		grant(Manifest.permission.CAMERA);
-		click(R.id.camera);
-		Intent capture = shadowOf(editor).getNextStartedActivity();
+		Intent capture = askThenStart(R.id.camera, Manifest.permission.CAMERA);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertEquals(InternalStorageContentProvider.CONTENT_URI, output);
 
-		try (OutputStream out = editor.getContentResolver().openOutputStream(output)) {
-			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888)
-					.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		jpeg(editor.getContentResolver().openOutputStream(output), 640, 480);
 		shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
 		assertTrue(editor.image_dialog.isShowing());
 		assertEquals(640, cropped().getBitmap().getWidth());
@@ -186,11 +175,10 @@ public class BackgroundTest extends EditorHarness {
 		return values;
 	}
 
-	private static File jpeg(File file, int width, int height) throws Exception {
-		try (FileOutputStream out = new FileOutputStream(file)) {
+	private static void jpeg(OutputStream out, int width, int height) throws Exception {
+		try (OutputStream closed = out) {
 			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-					.compress(Bitmap.CompressFormat.JPEG, 80, out);
+					.compress(Bitmap.CompressFormat.JPEG, 80, closed);
 		}
-		return file;
 	}
 }

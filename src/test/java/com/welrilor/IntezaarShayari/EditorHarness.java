@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -48,6 +49,15 @@ abstract class EditorHarness {
 		assertArrayEquals(new String[] { permission },
 				shadowOf(editor).getLastRequestedPermission().requestedPermissions);
 		assertNull(shadowOf(editor).getNextStartedActivity());
+	}
+
+	/** Clicks the control, which asks for the permission; once granted, a click starts. */
+	Intent askThenStart(int control, String permission) {
+		click(control);
+		assertOnlyAskedFor(permission);
+		grant(permission);
+		click(control);
+		return shadowOf(editor).getNextStartedActivity();
 	}
 
 	static Dialog latestDialog() {
