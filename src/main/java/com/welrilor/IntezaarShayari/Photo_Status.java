@@ -440,12 +440,16 @@ public class Photo_Status extends Activity{
 				// The share bitmap is read while the cache is enabled; bitmap_uri inserts a copy
 				// into MediaStore before the cache is turned off.
 				Bitmap share_bmp = parent1.getDrawingCache();
-				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-				sharingIntent.setType("image/jpeg");
-				sharingIntent.putExtra(Intent.EXTRA_STREAM,
-						bitmap_uri(getApplicationContext(), share_bmp));
-				startActivity(Intent.createChooser(sharingIntent,
-						"Share image using"));
+				Uri share_uri = bitmap_uri(getApplicationContext(), share_bmp);
+				if (share_uri == null) {
+					Toast.makeText(getApplicationContext(), "Somthing wrong", Toast.LENGTH_LONG).show();
+				} else {
+					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+					sharingIntent.setType("image/jpeg");
+					sharingIntent.putExtra(Intent.EXTRA_STREAM, share_uri);
+					startActivity(Intent.createChooser(sharingIntent,
+							"Share image using"));
+				}
 				parent1.setDrawingCacheEnabled(false);
 			}
 		});
@@ -751,15 +755,14 @@ public class Photo_Status extends Activity{
 	
 	/**
 	 * Inserts the bitmap into MediaStore and returns its URI for sharing. The JPEG bytes made
-	 * first are not used; insertImage compresses the bitmap itself. A null path from a failed
-	 * insert would make Uri.parse throw.
+	 * first are not used; insertImage compresses the bitmap itself. A failed insert gives null.
 	 */
 	public Uri bitmap_uri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(
 				inContext.getContentResolver(), inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 	
 	@SuppressLint("InlinedApi")
@@ -784,9 +787,12 @@ public class Photo_Status extends Activity{
 			// Append mode over a file just created; UUID names keep this from appending to earlier
 			// output.
 			FileOutputStream fo = new FileOutputStream(f, true);
-			Global.bmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				Global.bmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 			sendBroadcast(mediaScanIntent);
 			Toast.makeText(getApplicationContext(), "Image saved", Toast.LENGTH_SHORT).show();
 			Intent i=new Intent(this, Save1.class);
@@ -797,8 +803,10 @@ public class Photo_Status extends Activity{
 			finish();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

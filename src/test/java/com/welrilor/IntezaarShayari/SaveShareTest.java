@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -72,6 +73,15 @@ public class SaveShareTest extends EditorHarness {
 		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		Bitmap shared = BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(image));
 		assertEquals(Global.w, shared.getWidth());
+	}
+
+	@Test
+	public void shareThatTheMediaStoreRefusesSaysSoAndStartsNothing() {
+		// A media store whose insert gives no row, as one that is full or not permitted does.
+		Robolectric.setupContentProvider(InternalStorageContentProvider.class, MediaStore.AUTHORITY);
+		click(R.id.btn_share);
+		assertTrue(ShadowToast.showedToast("Somthing wrong"));
+		assertNull(shadowOf(editor).getNextStartedActivity());
 	}
 
 	@Test
