@@ -75,7 +75,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-import touch.code.bapu6;
+import touch.code.OverlayView;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -97,7 +97,7 @@ public class Photo_Status extends Activity{
 	InputMethodManager im;
 	LinearLayout for_shader;
 	RelativeLayout main_rel;
-	bapu6 ps_view;
+	OverlayView ps_view;
 	Double alphaValue = 1.0;
 	ProgressDialog p_diag_box;
 	Button btn_color, btn_font, btn_shade,btn_text,btn_metal,btn_candy;
@@ -350,7 +350,7 @@ public class Photo_Status extends Activity{
 						BitmapDrawable bd = new BitmapDrawable(getResources(),
 								BitmapFactory.decodeResource(getResources(),
 										Global.sticker[position]));
-						ps_view.bapu_ni_moj(getApplicationContext(), bd);
+						ps_view.addImage(getApplicationContext(), bd);
 						diag.cancel();
 					}
 				});
@@ -391,9 +391,9 @@ public class Photo_Status extends Activity{
 			}
 		});
 
-		// bapu6 is the overlay inside sub2_text; stickers and text images are added to it above
-		// the background in sub1.
-		ps_view = new bapu6(this, null);
+		// The overlay inside sub2_text; stickers and text images are added to it above the
+		// background in sub1.
+		ps_view = new OverlayView(this, null);
 		sub2_text.removeAllViews();
 		sub2_text.addView(ps_view);
 	
@@ -696,7 +696,7 @@ public class Photo_Status extends Activity{
 						b.compress(Bitmap.CompressFormat.PNG, 70, stream);
 						shaderBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(stream.toByteArray()));
 						BitmapDrawable bp = new BitmapDrawable(getResources(), shaderBitmap);
-						ps_view.bapu_ni_moj(getApplicationContext(), bp);
+						ps_view.addImage(getApplicationContext(), bp);
 						textview1.setDrawingCacheEnabled(false);
 						// Clearing Global.main after adding keeps the same text from reopening on
 						// next launch.

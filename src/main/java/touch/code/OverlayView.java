@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * The editor's overlay: draws the added images (stickers and text) in order. One finger on an
  * image selects it, brings it to the front and drags it; two fingers resize the selected one.
  */
-public class bapu6 extends View {
+public class OverlayView extends View {
 
 	private static class Item {
 		final Drawable drawable;
@@ -39,12 +39,12 @@ public class bapu6 extends View {
 	private boolean dragging;
 	private float lastX, lastY, startSpan, startScale;
 
-	public bapu6(Context context, AttributeSet attrs) {
+	public OverlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/** Adds the image in the middle of the overlay and selects it. */
-	public void bapu_ni_moj(Context context, Drawable drawable) {
+	public void addImage(Context context, Drawable drawable) {
 		selected = new Item(drawable, getWidth() / 2f, getHeight() / 2f);
 		items.add(selected);
 		invalidate();
