@@ -13,17 +13,17 @@ public class Global {
 
 	public static int w, h;
 	/** 1 when the editor was opened from Slash, 2 when from Second. */
-	public static int a;
+	public static int openedFrom;
 	/** Text carried from Second into the editor's text dialog. */
-	public static String main;
-	public static Bitmap tmpbitmap2, bmp;
+	public static String pendingText;
+	public static Bitmap cropBitmap, bmp;
 
-	/** Full-size backgrounds; moti[8] is the editor's default. */
-	public static int[] moti = { R.drawable.bg1, R.drawable.bg2, R.drawable.bg3,
+	/** Full-size backgrounds; backgrounds[8] is the editor's default. */
+	public static int[] backgrounds = { R.drawable.bg1, R.drawable.bg2, R.drawable.bg3,
 			R.drawable.bg4, R.drawable.bg5, R.drawable.bg6, R.drawable.bg7,
 			R.drawable.bg8, R.drawable.bg9 };
-	/** Thumbnails of moti, in the same order. */
-	public static int[] nani = moti;
+	/** Thumbnails of backgrounds, in the same order. */
+	public static int[] backgroundThumbnails = backgrounds;
 	public static int[] sticker = { R.drawable.sticker1, R.drawable.sticker2,
 			R.drawable.sticker3, R.drawable.sticker4 };
 	public static int[] img_candy = { R.drawable.candy1, R.drawable.candy2,

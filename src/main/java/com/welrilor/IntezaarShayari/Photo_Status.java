@@ -249,7 +249,7 @@ public class Photo_Status extends Activity{
 		sub2_text.getLayoutParams().height = Global.w;
 		
 		BitmapDrawable bd1 = new BitmapDrawable(getResources(),
-				BitmapFactory.decodeResource(getResources(), Global.moti[8]));
+				BitmapFactory.decodeResource(getResources(), Global.backgrounds[8]));
 		sub1.setBackgroundDrawable(bd1);
 		seek1 = (SeekBar) findViewById(R.id.seekbar1);
 		seek1.setVisibility(View.GONE);
@@ -365,7 +365,8 @@ public class Photo_Status extends Activity{
 				diag.setContentView(R.layout.sticker);
 				GridView gv_for_sticker = (GridView) diag.findViewById(R.id.gv_for_sticker);
 				Button btn_d_close = (Button) diag.findViewById(R.id.btn_d_close);
-				gv_for_sticker.setAdapter(new For_Nature_Adpater(getApplicationContext(), Global.nani));
+				gv_for_sticker.setAdapter(new For_Nature_Adpater(getApplicationContext(),
+						Global.backgroundThumbnails));
 				btn_d_close.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						diag.cancel();
@@ -376,7 +377,7 @@ public class Photo_Status extends Activity{
 							int position, long id) {
 						BitmapDrawable bd = new BitmapDrawable(getResources(),
 								BitmapFactory.decodeResource(getResources(),
-										Global.moti[position]));
+										Global.backgrounds[position]));
 						sub1.setBackgroundDrawable(bd);
 						diag.cancel();
 					}
@@ -423,9 +424,9 @@ public class Photo_Status extends Activity{
 					str1 = UUID.randomUUID().toString();
 					SaveImage(str1, 50, savedBitmap);
 					parent.setDrawingCacheEnabled(false);
-					// Clearing Global.main stops onCreate from reopening the text dialog next
+					// Clearing Global.pendingText stops onCreate from reopening the text dialog next
 					// time.
-					Global.main=null;
+					Global.pendingText=null;
 					Toast.makeText(getApplicationContext(), "Please waiting your image saving....", Toast.LENGTH_SHORT).show();
 					showInterstitial();	
 				}
@@ -454,9 +455,9 @@ public class Photo_Status extends Activity{
 			}
 		});
 		
-		// Text carried in Global.main from the previous screen opens the text editor straight
-		// away.
-		if (Global.main != null && Global.main.toString().length() > 0) {
+		// Text carried in Global.pendingText from the previous screen opens the text editor
+		// straight away.
+		if (Global.pendingText != null && Global.pendingText.toString().length() > 0) {
 			OpenTextDialog();
 		}
 	}
@@ -542,7 +543,7 @@ public class Photo_Status extends Activity{
 			}
 		});
 		
-		edittext1.setText(Global.main);
+		edittext1.setText(Global.pendingText);
 		
 		// listView for font typeface
 		listview1.setAdapter(new adpter_font(this, for_font_array));
@@ -698,10 +699,10 @@ public class Photo_Status extends Activity{
 						BitmapDrawable bp = new BitmapDrawable(getResources(), shaderBitmap);
 						ps_view.addImage(getApplicationContext(), bp);
 						textview1.setDrawingCacheEnabled(false);
-						// Clearing Global.main after adding keeps the same text from reopening on
+						// Clearing Global.pendingText after adding keeps the same text from reopening on
 						// next launch.
 						shaderBitmap=null;
-						Global.main=null;
+						Global.pendingText=null;
 						
 					}
 				} catch (Exception e) {
@@ -811,14 +812,14 @@ public class Photo_Status extends Activity{
 	}
 	
 	/**
-	 * Global.a chooses the screen to return to; both paths clear the pending text first.
+	 * Global.openedFrom chooses the screen to return to; both paths clear the pending text first.
 	 */
 	public void onBackPressed() {
-		if (Global.a == 1) {
-			Global.main=null;
+		if (Global.openedFrom == 1) {
+			Global.pendingText=null;
 			gotobackpressed1();
 		} else {
-			Global.main=null;
+			Global.pendingText=null;
 			gotobackpressed2();
 		}
 	}
@@ -962,7 +963,7 @@ public class Photo_Status extends Activity{
 	}
 
 	/**
-	 * Shows the crop dialog for Global.tmpbitmap2, where the user can pan, zoom and rotate before
+	 * Shows the crop dialog for Global.cropBitmap, where the user can pan, zoom and rotate before
 	 * committing.
 	 */
 	@SuppressLint("NewApi")
@@ -982,7 +983,7 @@ public class Photo_Status extends Activity{
 		// main1.
 		crop.getLayoutParams().width = Global.w;
 		crop.getLayoutParams().height = Global.w;
-		touchImage.setImageBitmap(Global.tmpbitmap2);
+		touchImage.setImageBitmap(Global.cropBitmap);
 		touchImage.setOnTouchImageViewListener(new OnTouchImageViewListener() {
 			public void onMove() {
 			}
@@ -995,7 +996,7 @@ public class Photo_Status extends Activity{
 				// square crop layout, because the layout itself is captured.
 				Bitmap bmp = image_from_view(crop);
 				if (bmp != null) {
-					Global.tmpbitmap2 = bmp;
+					Global.cropBitmap = bmp;
 					// Mode 1 is stored by the task but not read; the task always sets the cropped
 					// bitmap as the background.
 					new asyn_thread(1).execute();
@@ -1010,13 +1011,13 @@ public class Photo_Status extends Activity{
 				try {
 					Matrix localMatrix = new Matrix();
 					// Each press rotates the working bitmap 90 degrees clockwise and replaces
-					// Global.tmpbitmap2, so rotations accumulate until Done. Failures, such as
+					// Global.cropBitmap, so rotations accumulate until Done. Failures, such as
 					// running out of memory, are ignored and leave the previous image.
 					localMatrix.postRotate(90.0F);
-					Global.tmpbitmap2 = Bitmap.createBitmap(Global.tmpbitmap2,
-							0, 0, Global.tmpbitmap2.getWidth(),
-							Global.tmpbitmap2.getHeight(), localMatrix, true);
-					touchImage.setImageBitmap(Global.tmpbitmap2);
+					Global.cropBitmap = Bitmap.createBitmap(Global.cropBitmap,
+							0, 0, Global.cropBitmap.getWidth(),
+							Global.cropBitmap.getHeight(), localMatrix, true);
+					touchImage.setImageBitmap(Global.cropBitmap);
 				} catch (Exception localException) {
 				}
 
@@ -1099,8 +1100,8 @@ public class Photo_Status extends Activity{
 		bmOptions.inJustDecodeBounds = false;
 		bmOptions.inSampleSize = scaleFactor;
 		bmOptions.inPurgeable = true;
-		Global.tmpbitmap2 = BitmapFactory.decodeFile(currentImagePath, bmOptions);
-		if (Global.tmpbitmap2 != null) {
+		Global.cropBitmap = BitmapFactory.decodeFile(currentImagePath, bmOptions);
+		if (Global.cropBitmap != null) {
 			select_dialog_option();
 		} else {
 			Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
@@ -1144,7 +1145,7 @@ public class Photo_Status extends Activity{
 	}
 	
 	/**
-	 * Gallery and camera results load Global.tmpbitmap2 and open the crop dialog, which then
+	 * Gallery and camera results load Global.cropBitmap and open the crop dialog, which then
 	 * applies the image as the background.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1162,8 +1163,8 @@ public class Photo_Status extends Activity{
 					paste_bit(inputStream, fileOutputStream);
 					fileOutputStream.close();
 					inputStream.close();
-					Global.tmpbitmap2 = getBitmap(tempPhotoFile.getPath());
-					if (Global.tmpbitmap2 != null) {
+					Global.cropBitmap = getBitmap(tempPhotoFile.getPath());
+					if (Global.cropBitmap != null) {
 						select_dialog_option();
 					} else {
 						Toast.makeText(this, "Somthing wrong",
@@ -1178,8 +1179,8 @@ public class Photo_Status extends Activity{
 				// The camera writes into tempPhotoFile through the EXTRA_OUTPUT set in
 				// from_camera, so the result is read from that file rather than from the returned
 				// intent.
-				Global.tmpbitmap2 = getBitmap(tempPhotoFile.getPath());
-				if (Global.tmpbitmap2 != null) {
+				Global.cropBitmap = getBitmap(tempPhotoFile.getPath());
+				if (Global.cropBitmap != null) {
 					select_dialog_option();
 				} else {
 					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG)
@@ -1383,7 +1384,7 @@ public class Photo_Status extends Activity{
 	}
 	
 	/**
-	 * Wraps Global.tmpbitmap2 in a drawable off the UI thread and sets it as the background of
+	 * Wraps Global.cropBitmap in a drawable off the UI thread and sets it as the background of
 	 * sub1 when done, behind a non-cancellable progress dialog.
 	 */
 	public class asyn_thread extends AsyncTask<Void, Void, Void> {
@@ -1408,7 +1409,7 @@ public class Photo_Status extends Activity{
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			drawable = new BitmapDrawable(getResources(), Global.tmpbitmap2);
+			drawable = new BitmapDrawable(getResources(), Global.cropBitmap);
 			return null;
 		}
 

@@ -22,8 +22,8 @@ public class Second extends Activity {
 		list.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Global.main = lines[position];
-				Global.a = 2;
+				Global.pendingText = lines[position];
+				Global.openedFrom = 2;
 				startActivity(new Intent(Second.this, Photo_Status.class));
 			}
 		});

@@ -14,7 +14,7 @@ public class Slash extends Activity {
 		setContentView(R.layout.slash);
 		findViewById(R.id.btn_editor).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Global.a = 1;
+				Global.openedFrom = 1;
 				startActivity(new Intent(Slash.this, Photo_Status.class));
 			}
 		});

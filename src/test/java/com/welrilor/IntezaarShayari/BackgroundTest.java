@@ -40,11 +40,11 @@ public class BackgroundTest extends EditorHarness {
 		click(R.id.nature);
 		Dialog grid = latestDialog();
 		GridView pictures = (GridView) grid.findViewById(R.id.gv_for_sticker);
-		assertEquals(Global.nani.length, pictures.getAdapter().getCount());
+		assertEquals(Global.backgroundThumbnails.length, pictures.getAdapter().getCount());
 		pick(grid, R.id.gv_for_sticker, 2);
 		assertFalse(grid.isShowing());
 		assertTrue(background(editor.sub1).sameAs(
-				BitmapFactory.decodeResource(editor.getResources(), Global.moti[2])));
+				BitmapFactory.decodeResource(editor.getResources(), Global.backgrounds[2])));
 
 		click(R.id.nature);
 		click(latestDialog(), R.id.btn_d_close);
@@ -99,8 +99,8 @@ public class BackgroundTest extends EditorHarness {
 
 	@Test
 	public void cropPansZoomsNeverBelowFitRotatesAndSetsTheSquareAsBackground() {
-		Global.tmpbitmap2 = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
-		Global.tmpbitmap2.eraseColor(0xff336699);
+		Global.cropBitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+		Global.cropBitmap.eraseColor(0xff336699);
 		editor.select_dialog_option();
 		ShadowLooper.idleMainLooper();
 		TouchImageView crop = (TouchImageView) editor.image_dialog.findViewById(R.id.crop);
@@ -115,8 +115,8 @@ public class BackgroundTest extends EditorHarness {
 		assertEquals(fit, values(crop)[Matrix.MSCALE_X], 0.01);
 
 		click(editor.image_dialog, R.id.rotate);
-		assertEquals(200, Global.tmpbitmap2.getWidth());
-		assertEquals(400, Global.tmpbitmap2.getHeight());
+		assertEquals(200, Global.cropBitmap.getWidth());
+		assertEquals(400, Global.cropBitmap.getHeight());
 
 		Dialog crops = editor.image_dialog;
 		click(crops, R.id.done);

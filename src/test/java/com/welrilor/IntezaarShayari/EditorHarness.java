@@ -28,8 +28,8 @@ abstract class EditorHarness {
 
 	@Before
 	public void openEditor() {
-		Global.main = null;
-		Global.a = 1;
+		Global.pendingText = null;
+		Global.openedFrom = 1;
 		editor = Robolectric.buildActivity(Photo_Status.class).setup().get();
 	}
 

@@ -25,7 +25,7 @@ public class LaunchTest {
 		slash.findViewById(R.id.btn_editor).performClick();
 		Intent started = shadowOf(slash).getNextStartedActivity();
 		assertEquals(Photo_Status.class.getName(), started.getComponent().getClassName());
-		assertEquals(1, Global.a);
+		assertEquals(1, Global.openedFrom);
 
 		ConnectivityManager network = (ConnectivityManager) slash
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -33,7 +33,7 @@ public class LaunchTest {
 		Photo_Status editor = Robolectric.buildActivity(Photo_Status.class, started).setup().get();
 		BitmapDrawable background = (BitmapDrawable) editor.findViewById(R.id.sub1).getBackground();
 		assertTrue(background.getBitmap().sameAs(
-				BitmapFactory.decodeResource(editor.getResources(), Global.moti[8])));
+				BitmapFactory.decodeResource(editor.getResources(), Global.backgrounds[8])));
 		View banner = editor.findViewById(R.id.mainLayout1);
 		assertEquals(0, banner.getHeight());
 	}

@@ -139,8 +139,8 @@ public class OverlayTest extends EditorHarness {
 		ListView lines = (ListView) second.findViewById(R.id.list_lines);
 		lines.performItemClick(null, 1, 1);
 		String line = second.getResources().getStringArray(R.array.lines)[1];
-		assertEquals(line, Global.main);
-		assertEquals(2, Global.a);
+		assertEquals(line, Global.pendingText);
+		assertEquals(2, Global.openedFrom);
 		Intent started = shadowOf(second).getNextStartedActivity();
 
 		editor = Robolectric.buildActivity(Photo_Status.class, started).setup().get();
@@ -148,7 +148,7 @@ public class OverlayTest extends EditorHarness {
 		assertTrue(text.isShowing());
 		assertEquals(line, editor.edittext1.getText().toString());
 		click(text, R.id.btn_save);
-		assertNull(Global.main);
+		assertNull(Global.pendingText);
 	}
 
 	@Test

@@ -89,10 +89,10 @@ public class SaveShareTest extends EditorHarness {
 		Class<?>[] returnsTo = { Slash.class, Second.class };
 		for (int a = 1; a <= 2; a++) {
 			openEditor();
-			Global.a = a;
-			Global.main = "line";
+			Global.openedFrom = a;
+			Global.pendingText = "line";
 			editor.onBackPressed();
-			assertNull(Global.main);
+			assertNull(Global.pendingText);
 			assertTrue(editor.isFinishing());
 			assertEquals(returnsTo[a - 1].getName(),
 					shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
