@@ -185,10 +185,10 @@ public class Photo_Status extends Activity{
 			// After an interstitial closes, a new one is requested so the next show has an ad
 			// ready.
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 		try {
 			if (Global.isNetworkConnected(getApplicationContext())) {
 				mAdView = (AdView) findViewById(R.id.mainLayout1);
@@ -817,15 +817,15 @@ public class Photo_Status extends Activity{
 	public void onBackPressed() {
 		if (Global.openedFrom == 1) {
 			Global.pendingText=null;
-			gotobackpressed1();
+			backToSlash();
 		} else {
 			Global.pendingText=null;
-			gotobackpressed2();
+			backToSecond();
 		}
 	}
 	
 	@SuppressLint("InlinedApi")
-	private void gotobackpressed1() {
+	private void backToSlash() {
 	Intent i = new Intent(this, Slash.class);
 	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	startActivity(i);
@@ -833,7 +833,7 @@ public class Photo_Status extends Activity{
 	}
 	
 	@SuppressLint("InlinedApi")
-	private void gotobackpressed2() {
+	private void backToSecond() {
 	Intent i = new Intent(this, Second.class);
 	i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	startActivity(i);
@@ -847,11 +847,11 @@ public class Photo_Status extends Activity{
 		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 			mInterstitialAd.show();
 		} else {
-			startGame();
+			requestNewInterstitial();
 		}
 	}
 	
-	private void startGame() {
+	private void requestNewInterstitial() {
 		// Loads only when nothing is loaded yet, so repeated calls do not restart a pending load.
 		if (!mInterstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -893,7 +893,7 @@ public class Photo_Status extends Activity{
 		switch (actionCode) {
 		case ACTION_PICK_CODE:
 			try {
-				File f = make_bitmap_file();
+				File f = setUpPhotoFile();
 				currentImagePath = f.getAbsolutePath();
 				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(f));
@@ -911,7 +911,7 @@ public class Photo_Status extends Activity{
 
 	}
 
-	private String from_gallery_name() {
+	private String getAlbumName() {
 		return getString(R.string.app_name);
 	}
 
@@ -920,11 +920,11 @@ public class Photo_Status extends Activity{
 	 * cannot be created, or when storage is not mounted; createTempFile then falls back to the
 	 * default temp directory.
 	 */
-	private File from_gallery_directory() {
+	private File getAlbumDir() {
 		File storageDir = null;
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {
-			storageDir = albumDirFactory.getAlbumStorageDir(from_gallery_name());
+			storageDir = albumDirFactory.getAlbumStorageDir(getAlbumName());
 			if (storageDir != null) {
 				// mkdirs returns false when the directory already exists, so existence is checked
 				// before treating it as a failure.
@@ -945,19 +945,19 @@ public class Photo_Status extends Activity{
 	}
 	
 	@SuppressLint("SimpleDateFormat")
-	private File make_bitmap() throws IOException {
+	private File createImageFile() throws IOException {
 		// The timestamp prefix groups files by capture time, and createTempFile adds a random part
 		// so two captures in the same second still get distinct names.
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		String imageFileName = FILE_PREFIX + timeStamp + "_";
-		File albumF = from_gallery_directory();
+		File albumF = getAlbumDir();
 		File imageF = File.createTempFile(imageFileName, FILE_SUFFIX, albumF);
 		return imageF;
 	}
 
-	private File make_bitmap_file() throws IOException {
-		File f = make_bitmap();
+	private File setUpPhotoFile() throws IOException {
+		File f = createImageFile();
 		currentImagePath = f.getAbsolutePath();
 		return f;
 	}
@@ -967,7 +967,7 @@ public class Photo_Status extends Activity{
 	 * committing.
 	 */
 	@SuppressLint("NewApi")
-	public void select_dialog_option() {
+	public void showCropDialog() {
 		
 		image_dialog = new Dialog(this, R.style.FullHeightDialog);
 		image_dialog.getWindow().setBackgroundDrawable(
@@ -1060,7 +1060,7 @@ public class Photo_Status extends Activity{
 		return result;
 	}
 	
-	public static String from_64(Bitmap paramBitmap) {
+	public static String encodeToBase64(Bitmap paramBitmap) {
 		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 		paramBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 				localByteArrayOutputStream);
@@ -1069,7 +1069,7 @@ public class Photo_Status extends Activity{
 		return str;
 	}
 
-	public static Bitmap decode_from_64(String paramString) {
+	public static Bitmap decodeBase64(String paramString) {
 		byte[] arrayOfByte = Base64.decode(paramString, 0);
 		Bitmap localBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
 				arrayOfByte.length);
@@ -1081,15 +1081,15 @@ public class Photo_Status extends Activity{
 	 * Loads currentImagePath into the crop dialog, asks the media scanner to index the file, then
 	 * clears the path so the same capture is not processed twice.
 	 */
-	private void for_large_bit() {
+	private void handleCapturedPhoto() {
 		if (currentImagePath != null) {
-			A_bit();
-			A_bit2();
+			decodeCurrentImage();
+			scanCurrentImage();
 			currentImagePath = null;
 		}
 	}
 
-	private void A_bit() {
+	private void decodeCurrentImage() {
 		// Reads bounds first, but scaleFactor stays 1, so the second decode is at full resolution.
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		bmOptions.inJustDecodeBounds = true;
@@ -1102,13 +1102,13 @@ public class Photo_Status extends Activity{
 		bmOptions.inPurgeable = true;
 		Global.cropBitmap = BitmapFactory.decodeFile(currentImagePath, bmOptions);
 		if (Global.cropBitmap != null) {
-			select_dialog_option();
+			showCropDialog();
 		} else {
 			Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
 		}
 	}
 
-	private void A_bit2() {
+	private void scanCurrentImage() {
 		Intent mediaScanIntent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		File f = new File(currentImagePath);
@@ -1160,12 +1160,12 @@ public class Photo_Status extends Activity{
 							.openInputStream(data.getData());
 					FileOutputStream fileOutputStream = new FileOutputStream(
 							tempPhotoFile);
-					paste_bit(inputStream, fileOutputStream);
+					copyStream(inputStream, fileOutputStream);
 					fileOutputStream.close();
 					inputStream.close();
 					Global.cropBitmap = getBitmap(tempPhotoFile.getPath());
 					if (Global.cropBitmap != null) {
-						select_dialog_option();
+						showCropDialog();
 					} else {
 						Toast.makeText(this, "Somthing wrong",
 								Toast.LENGTH_LONG).show();
@@ -1181,7 +1181,7 @@ public class Photo_Status extends Activity{
 				// intent.
 				Global.cropBitmap = getBitmap(tempPhotoFile.getPath());
 				if (Global.cropBitmap != null) {
-					select_dialog_option();
+					showCropDialog();
 				} else {
 					Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG)
 							.show();
@@ -1198,7 +1198,7 @@ public class Photo_Status extends Activity{
 		}
 	}
 	
-	public static void paste_bit(InputStream input, OutputStream output)
+	public static void copyStream(InputStream input, OutputStream output)
 			throws IOException {
 		// Copies in 1024-byte chunks until end of stream. Neither stream is closed here; the
 		// caller owns both.
@@ -1215,7 +1215,7 @@ public class Photo_Status extends Activity{
 	 * near 1024 pixels. Returns null when the file cannot be opened or read.
 	 */
 	private Bitmap getBitmap(String path) {
-		Uri uri = from_uri1(path);
+		Uri uri = fileUri(path);
 		InputStream in = null;
 		try {
 			final int IMAGE_MAX_SIZE = 1024;
@@ -1257,7 +1257,7 @@ public class Photo_Status extends Activity{
 		return null;
 	}
 	
-	private Uri from_uri1(String path) {
+	private Uri fileUri(String path) {
 		return Uri.fromFile(new File(path));
 	}
 	

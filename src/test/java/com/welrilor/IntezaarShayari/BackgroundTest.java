@@ -101,7 +101,7 @@ public class BackgroundTest extends EditorHarness {
 	public void cropPansZoomsNeverBelowFitRotatesAndSetsTheSquareAsBackground() {
 		Global.cropBitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
 		Global.cropBitmap.eraseColor(0xff336699);
-		editor.select_dialog_option();
+		editor.showCropDialog();
 		ShadowLooper.idleMainLooper();
 		TouchImageView crop = (TouchImageView) editor.image_dialog.findViewById(R.id.crop);
 		float fit = values(crop)[Matrix.MSCALE_X];

@@ -102,7 +102,7 @@ public class SaveShareTest extends EditorHarness {
 	@Test
 	public void base64RoundTripKeepsSizeAndPixels() {
 		Bitmap square = Photo_Status.image_from_view(editor.main1);
-		assertTrue(Photo_Status.decode_from_64(Photo_Status.from_64(square)).sameAs(square));
+		assertTrue(Photo_Status.decodeBase64(Photo_Status.encodeToBase64(square)).sameAs(square));
 	}
 
 	private File album() {
