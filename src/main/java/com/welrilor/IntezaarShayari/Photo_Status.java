@@ -102,7 +102,7 @@ public class Photo_Status extends Activity{
 	ProgressDialog p_diag_box;
 	Button btn_color, btn_font, btn_shade,btn_text,btn_metal,btn_candy;
 
-	Boolean temp = true;
+	Boolean firstSeek = true;
 
 	private static final int ACTION_PICK_CODE = 1;
 	private static final int ACTION_CAMERA_CODE = 2;
@@ -124,7 +124,7 @@ public class Photo_Status extends Activity{
 	
 	AlertDialog.Builder alear_diag;
 	
-	int for_opacity=0,sp;
+	int for_opacity=0,shaderSet;
 	String[] for_font_array={"fontstatus1.otf",
 		    "fontstatus2.ttf",
 		    "fontstatus3.ttf",
@@ -145,7 +145,7 @@ public class Photo_Status extends Activity{
 			,R.drawable.col7,R.drawable.col8,R.drawable.button20};
 	
 	private InterstitialAd mInterstitialAd;
-	String str1;
+	String saveName;
 	Bitmap savedBitmap,shaderBitmap;
 	public static final int REQUEST_GALLERY = 1;
 	public static final int REQUEST_CAMERA = 2;
@@ -270,11 +270,11 @@ public class Photo_Status extends Activity{
 		seek1.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 			public void onStopTrackingTouch(SeekBar arg0) {
-				// The interstitial is offered only after the first slider drag; temp then stays
-				// false for this activity.
-				if (temp == true) {
+				// The interstitial is offered only after the first slider drag; firstSeek then
+				// stays false for this activity.
+				if (firstSeek == true) {
 					showInterstitial();
-					temp = false;
+					firstSeek = false;
 				}
 			}
 
@@ -421,11 +421,11 @@ public class Photo_Status extends Activity{
 					// switched off again afterwards to release it.
 					parent.setDrawingCacheEnabled(true);
 					savedBitmap = parent.getDrawingCache();
-					str1 = UUID.randomUUID().toString();
-					SaveImage(str1, 50, savedBitmap);
+					saveName = UUID.randomUUID().toString();
+					SaveImage(saveName, 50, savedBitmap);
 					parent.setDrawingCacheEnabled(false);
-					// Clearing Global.pendingText stops onCreate from reopening the text dialog next
-					// time.
+					// Clearing Global.pendingText stops onCreate from reopening the text dialog
+					// next time.
 					Global.pendingText=null;
 					Toast.makeText(getApplicationContext(), "Please waiting your image saving....", Toast.LENGTH_SHORT).show();
 					showInterstitial();	
@@ -633,7 +633,7 @@ public class Photo_Status extends Activity{
 		
 		btn_candy.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				sp = 0;
+				shaderSet = 0;
 				shader_adapter = new For_Shader_Adapter(
 						getApplicationContext(), Global.img_candy);
 				gv_shader.setAdapter(shader_adapter);
@@ -642,7 +642,7 @@ public class Photo_Status extends Activity{
 		
 		btn_metal.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				sp = 1;
+				shaderSet = 1;
 				shader_adapter = new For_Shader_Adapter(
 						getApplicationContext(), Global.img_metal);
 				gv_shader.setAdapter(shader_adapter);
@@ -651,7 +651,7 @@ public class Photo_Status extends Activity{
 		
 		btn_text.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				sp = 2;
+				shaderSet = 2;
 				shader_adapter = new For_Shader_Adapter(
 						getApplicationContext(), Global.img_text);
 				gv_shader.setAdapter(shader_adapter);
@@ -661,15 +661,15 @@ public class Photo_Status extends Activity{
 		gv_shader.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// sp selects which image array the grid currently shows; the adapter and sp are
+				// shaderSet selects which image array the grid shows; the adapter and shaderSet are
 				// switched together by the category buttons, so positions index the right array.
-				if (sp == 0) {
+				if (shaderSet == 0) {
 					shaderBitmap = BitmapFactory.decodeResource(
 							getResources(), Global.img_candy[position]);
-				} else if (sp == 1) {
+				} else if (shaderSet == 1) {
 					shaderBitmap = BitmapFactory.decodeResource(
 							getResources(), Global.img_metal[position]);
-				} else if (sp == 2) {
+				} else if (shaderSet == 2) {
 					shaderBitmap = BitmapFactory.decodeResource(
 							getResources(), Global.img_text[position]);
 				}
@@ -781,7 +781,7 @@ public class Photo_Status extends Activity{
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(SCREENSHOTS_LOCATIONS, str1+".png");
+			File f = new File(SCREENSHOTS_LOCATIONS, saveName+".png");
 			Uri contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
 			f.createNewFile();
@@ -1007,18 +1007,18 @@ public class Photo_Status extends Activity{
 
 		Button rotate = (Button) image_dialog.findViewById(R.id.rotate);
 		rotate.setOnClickListener(new OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 				try {
-					Matrix localMatrix = new Matrix();
+					Matrix matrix = new Matrix();
 					// Each press rotates the working bitmap 90 degrees clockwise and replaces
 					// Global.cropBitmap, so rotations accumulate until Done. Failures, such as
 					// running out of memory, are ignored and leave the previous image.
-					localMatrix.postRotate(90.0F);
+					matrix.postRotate(90.0F);
 					Global.cropBitmap = Bitmap.createBitmap(Global.cropBitmap,
 							0, 0, Global.cropBitmap.getWidth(),
-							Global.cropBitmap.getHeight(), localMatrix, true);
+							Global.cropBitmap.getHeight(), matrix, true);
 					touchImage.setImageBitmap(Global.cropBitmap);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 
 			}
@@ -1033,46 +1033,46 @@ public class Photo_Status extends Activity{
 	 * and laid out at its wrap-content size at the origin; a measured view is laid out again at
 	 * its current bounds before drawing.
 	 */
-	public static Bitmap image_from_view(View paramView) {
+	public static Bitmap image_from_view(View view) {
 		Bitmap result = null;
 		// A view with no measured size would give a zero-sized bitmap, which createBitmap rejects.
-		if (paramView.getMeasuredHeight() <= 0) {
-			paramView.measure(
+		if (view.getMeasuredHeight() <= 0) {
+			view.measure(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			result = Bitmap.createBitmap(paramView.getMeasuredWidth(),
-					paramView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas(result);
-			paramView.layout(0, 0, paramView.getMeasuredWidth(),
-					paramView.getMeasuredHeight());
-			paramView.draw(localCanvas);
+			result = Bitmap.createBitmap(view.getMeasuredWidth(),
+					view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(result);
+			view.layout(0, 0, view.getMeasuredWidth(),
+					view.getMeasuredHeight());
+			view.draw(canvas);
 		}
 
 		else {
-			result = Bitmap.createBitmap(paramView.getWidth(),
-					paramView.getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas localCanvas = new Canvas(result);
-			paramView.layout(paramView.getLeft(), paramView.getTop(),
-					paramView.getRight(), paramView.getBottom());
-			paramView.draw(localCanvas);
+			result = Bitmap.createBitmap(view.getWidth(),
+					view.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(result);
+			view.layout(view.getLeft(), view.getTop(),
+					view.getRight(), view.getBottom());
+			view.draw(canvas);
 		}
 
 		return result;
 	}
 	
-	public static String encodeToBase64(Bitmap paramBitmap) {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		paramBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-				localByteArrayOutputStream);
+	public static String encodeToBase64(Bitmap bitmap) {
+		ByteArrayOutputStream stream = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+				stream);
 		String str = Base64.encodeToString(
-				localByteArrayOutputStream.toByteArray(), 0);
+				stream.toByteArray(), 0);
 		return str;
 	}
 
-	public static Bitmap decodeBase64(String paramString) {
-		byte[] arrayOfByte = Base64.decode(paramString, 0);
-		Bitmap localBitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
-				arrayOfByte.length);
+	public static Bitmap decodeBase64(String encoded) {
+		byte[] bytes = Base64.decode(encoded, 0);
+		Bitmap localBitmap = BitmapFactory.decodeByteArray(bytes, 0,
+				bytes.length);
 		return localBitmap;
 
 	}

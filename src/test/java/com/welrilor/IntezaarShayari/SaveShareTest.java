@@ -37,7 +37,7 @@ public class SaveShareTest extends EditorHarness {
 		grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Bitmap square = Photo_Status.image_from_view(editor.main1);
 		click(R.id.btn_save);
-		File saved = new File(album(), editor.str1 + ".png");
+		File saved = new File(album(), editor.saveName + ".png");
 		assertTrue(BitmapFactory.decodeFile(saved.getPath()).sameAs(square));
 		assertTrue(ShadowToast.showedToast("Image saved"));
 		assertEquals(Uri.fromFile(saved), scans().get(0).getData());
