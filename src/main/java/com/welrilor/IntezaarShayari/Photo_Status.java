@@ -263,10 +263,9 @@ public class Photo_Status extends Activity{
 			}
 		});
 
-		// Max divided by 1 is the max, so the slider starts fully opaque, matching alpha 1.0 on
-		// sub1.
-		seek1.setProgress((int) (seek1.getMax() / 1));
-		sub1.setAlpha(Float.valueOf(String.valueOf((double) (((double) (1.0D))))));
+		// The slider starts at its max, fully opaque, matching alpha 1.0 on sub1.
+		seek1.setProgress(seek1.getMax());
+		sub1.setAlpha(1.0f);
 		seek1.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 			public void onStopTrackingTouch(SeekBar arg0) {
@@ -308,7 +307,7 @@ public class Photo_Status extends Activity{
 				} else if (progress == 1) {
 					alphaValue = 0.1;
 				}
-				sub1.setAlpha(Float.valueOf(String.valueOf((double) (((double) (alphaValue))))));
+				sub1.setAlpha(alphaValue.floatValue());
 			}
 		});
 
@@ -769,7 +768,7 @@ public class Photo_Status extends Activity{
 	@SuppressLint("InlinedApi")
 	private void SaveImage(String name, int quality, Bitmap bitmap) {
 		String SCREENSHOTS_LOCATIONS = Environment.getExternalStorageDirectory().toString() + "/DCIM/"+ getApplicationContext().getResources().getString(R.string.app_name) +"/";
-		View view = (RelativeLayout) findViewById(R.id.main1);
+		View view = findViewById(R.id.main1);
 		view.setDrawingCacheEnabled(true);
 		Global.bmp = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
 		Intent mediaScanIntent;
@@ -971,7 +970,7 @@ public class Photo_Status extends Activity{
 		
 		image_dialog = new Dialog(this, R.style.FullHeightDialog);
 		image_dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				new ColorDrawable(Color.TRANSPARENT));
 		image_dialog.setContentView(R.layout.crop_box);
 
 		final RelativeLayout crop = (RelativeLayout) image_dialog
@@ -1062,18 +1061,13 @@ public class Photo_Status extends Activity{
 	
 	public static String encodeToBase64(Bitmap bitmap) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-				stream);
-		String str = Base64.encodeToString(
-				stream.toByteArray(), 0);
-		return str;
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 	}
 
 	public static Bitmap decodeBase64(String encoded) {
-		byte[] bytes = Base64.decode(encoded, 0);
-		Bitmap localBitmap = BitmapFactory.decodeByteArray(bytes, 0,
-				bytes.length);
-		return localBitmap;
+		byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
 	}
 
@@ -1094,8 +1088,6 @@ public class Photo_Status extends Activity{
 		BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 		bmOptions.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(currentImagePath, bmOptions);
-		int photoW = bmOptions.outWidth;
-		int photoH = bmOptions.outHeight;
 		int scaleFactor = 1;
 		bmOptions.inJustDecodeBounds = false;
 		bmOptions.inSampleSize = scaleFactor;
@@ -1218,7 +1210,6 @@ public class Photo_Status extends Activity{
 		Uri uri = fileUri(path);
 		InputStream in = null;
 		try {
-			final int IMAGE_MAX_SIZE = 1024;
 			in = contentResolver.openInputStream(uri);
 
 			// Decode image size
@@ -1231,14 +1222,14 @@ public class Photo_Status extends Activity{
 
 			int scale = 1;
 			// Images with both sides at or below 1024 keep scale 1 and are decoded at full size.
-			if (o.outHeight > IMAGE_MAX_SIZE || o.outWidth > IMAGE_MAX_SIZE) {
+			if (o.outHeight > MAX_IMAGE_SIZE || o.outWidth > MAX_IMAGE_SIZE) {
 				// Sample size is the power of two nearest 1024/max side, measured in halvings.
 				// Example: a 4000x3000 image gives log(1024/4000)/log(0.5) ≈ 1.97, rounded to 2,
 				// so scale 4 and a 1000x750 decode. BitmapFactory treats inSampleSize as a power
 				// of two, so only these values shrink predictably.
 				scale = (int) Math.pow(
 						2,
-						(int) Math.round(Math.log(IMAGE_MAX_SIZE
+						(int) Math.round(Math.log(MAX_IMAGE_SIZE
 								/ (double) Math.max(o.outHeight, o.outWidth))
 								/ Math.log(0.5)));
 			}
@@ -1319,7 +1310,7 @@ public class Photo_Status extends Activity{
 		permission_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		permission_Dialog.setContentView(R.layout.permission_dialog);
 		permission_Dialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				new ColorDrawable(Color.TRANSPARENT));
 		permission_Dialog.setCanceledOnTouchOutside(false);
 
 		Button btn_later = (Button) permission_Dialog
@@ -1369,7 +1360,7 @@ public class Photo_Status extends Activity{
 	 */
 	@SuppressLint("NewApi")
 	public boolean isStoragePermissionGranted_gallery() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					== PackageManager.PERMISSION_GRANTED) {
 				return true;
@@ -1433,7 +1424,7 @@ public class Photo_Status extends Activity{
 
 	@SuppressLint("NewApi")
 	public boolean isStoragePermissionGranted_camera() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.CAMERA)
 					== PackageManager.PERMISSION_GRANTED) {
 				return true;
@@ -1449,7 +1440,7 @@ public class Photo_Status extends Activity{
 	
 	@SuppressLint("NewApi")
 	public boolean isStoragePermissionGranted_save() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					== PackageManager.PERMISSION_GRANTED) {
 				return true;
