@@ -321,7 +321,7 @@ public class Photo_Status extends Activity{
 
 		findViewById(R.id.camera).setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (isStoragePermissionGranted_camera() == true) {
+				if (isCameraPermissionGranted() == true) {
 					from_camera();
 				}
 			}
@@ -1423,7 +1423,7 @@ public class Photo_Status extends Activity{
 	}
 
 	@SuppressLint("NewApi")
-	public boolean isStoragePermissionGranted_camera() {
+	public boolean isCameraPermissionGranted() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.CAMERA)
 					== PackageManager.PERMISSION_GRANTED) {
